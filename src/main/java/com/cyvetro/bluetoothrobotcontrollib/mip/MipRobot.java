@@ -284,7 +284,7 @@ public class MipRobot extends BluetoothRobot {
         sendRobotCommand(RobotCommand.create(MipCommandValues.kMipDriveCommand, b4, b3));
     }
     public void sendToyCommand(byte b){
-        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipToyCommand));
+        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipToyCommand, b));
     }
 
     public void sendTimedMove(int time, int speed) {

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdView;
-import com.cyvetro.bluetoothrobotcontrollib.g;
+import com.cyvetro.bluetoothrobotcontrollib.MipCommandValues;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -113,7 +113,7 @@ public class AccelerometerFragment extends Fragment implements SensorEventListen
 		if(running) {
 			robot = ((MainActivity) getActivity()).getMipController();
 			if(robot != null){
-				robot.turnRight(g.bv);
+				robot.playSound(MipCommandValues.kMipSoundFile_MIP_GO);
 				robot.setCallback(new EndPlaylistCallback());
 			}
 
@@ -128,7 +128,7 @@ public class AccelerometerFragment extends Fragment implements SensorEventListen
 			}
 		} else {
 			if(robot != null){
-				robot.turnRight(g.cL);
+				robot.playSound(MipCommandValues.kMipSoundFile_MOOD_SAD);
 				robot.clearCallback();
 			}
 
@@ -211,7 +211,7 @@ public class AccelerometerFragment extends Fragment implements SensorEventListen
 				accelerometer, 
 				SensorManager.SENSOR_DELAY_NORMAL);
 		robot = ((MainActivity) getActivity()).getMipController();
-		if(robot != null) robot.turnRight(g.cc);
+		if(robot != null) robot.playSound(MipCommandValues.kMipSoundFile_MIP_RUN);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyvetro.bluetoothrobotcontrollib.g;
+import com.cyvetro.bluetoothrobotcontrollib.MipCommandValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class AutonomousFragment extends Fragment {
 		super.onResume();
 		robot = ((MainActivity)getActivity()).getMipController();
 		if(robot != null) {
-			robot.turnRight(g.bW);
+			robot.playSound(MipCommandValues.kMipSoundFile_MIP_OH_YEAH);
 		}
 	}
 	
@@ -92,7 +92,7 @@ public class AutonomousFragment extends Fragment {
 			final int little_break = 500; //in milliseconds 
 			introCountdown = 10;
 			actions.add(new MipMove(MipCommand.BLINK_EYES_SLOW));
-			actions.add(new MipMove(MipCommand.PLAY_SOUND, SoundPicker.randomSound()));
+			actions.add(new MipMove(MipCommand.PLAY_SOUND, SoundPicker.randomCode()));
 			actions.add(new MipMove(MipCommand.PAUSE, little_break));
 			actions.add(new MipMove(MipCommand.CHEST_FLASH_COLOR, LedColor.randomColor(), 0));
 			actions.add(new MipMove(MipCommand.PAUSE, little_break));
@@ -105,10 +105,10 @@ public class AutonomousFragment extends Fragment {
 			if(do_it){
 				MipAction action = MipAction.random();
 				Logger.log(MainActivity.class.getName(), "MipActionList : "+action);
-				actions = (new BehaviorListBuilder()).build(action);
+				actions = (new Invoker()).buildPlayList(action);
 				// wake up again after sleeping
 				if(action == MipAction.SLEEP){
-					actions.addAll((new BehaviorListBuilder()).build(MipAction.WAKEUP));
+					actions.addAll((new Invoker()).buildPlayList(MipAction.WAKEUP));
 				}
 			}
 		} 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.google.android.gms.ads.AdView;
-import com.cyvetro.bluetoothrobotcontrollib.g;
+import com.cyvetro.bluetoothrobotcontrollib.MipCommandValues;
 
 public class ColorFragment extends Fragment {
 	
@@ -86,7 +86,7 @@ public class ColorFragment extends Fragment {
     	robot = ((MainActivity) getActivity()).getMipController();
 		if(robot != null) {
 			robot.setChestLed(pixel, progress);
-			robot.setHeadLeds(g.ck);
+			robot.playSound(MipCommandValues.kMipSoundFile_COLOR_SENT);
 		};
     }
     
@@ -198,7 +198,7 @@ public class ColorFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		robot = ((MainActivity) getActivity()).getMipController();
-		if(robot != null) robot.turnRight(g.cv);
+		if(robot != null) robot.playSound(MipCommandValues.kMipSoundFile_MIP_YEEESSS);
 		seekBar.setProgress(25);
 	}
 }

@@ -48,7 +48,7 @@ public class HelpFragment extends android.support.v4.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
-        Log.i(RemoteFragment.class.getName(), "onCreateView start");
+        Log.i(HelpFragment.class.getName(), "onCreateView start");
         View viewOut = inflater.inflate(R.layout.fragment_help, container,false);
 
         //set the text content (from a string resource)

@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cyvetro.bluetoothrobotcontrollib.g;
-import com.cyvetro.bluetoothrobotcontrollib.g.a;
-import com.cyvetro.bluetoothrobotcontrollib.j;
+import com.cyvetro.bluetoothrobotcontrollib.MipCommandValues;
+import com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.Position;
+import com.cyvetro.bluetoothrobotcontrollib.RobotCommand;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,19 +27,19 @@ public class MipController {
 
     private Timer driveTimer, actionTimer;
 
-    private a headLedState = a.kMipHeadLed_On;
+    private Position headLedState = Position.kMipHeadLed_On;
     private int volume = 0;
 
     private boolean radarOn = false;
     private Handler.Callback callback = null;
 
-    private com.cyvetro.bluetoothrobotcontrollib.b.a robot;
+    private com.cyvetro.bluetoothrobotcontrollib.mip.MipRobot robot;
     private MipMove currentAction;
 
     private List<MipMove> playList;
     private ListIterator actionIterator;
 
-    MipController(com.cyvetro.bluetoothrobotcontrollib.b.a robot) {
+    MipController(com.cyvetro.bluetoothrobotcontrollib.mip.MipRobot robot) {
         this.robot = robot;
         active = true;
         currentAction = new MipMove();
@@ -65,7 +65,7 @@ public class MipController {
             return;
 
         volume = (volume > 1) ? volume - 1 : 0;
-        robot.a((byte) volume);
+        robot.setVolume((byte) volume);
 
     }
 
@@ -73,12 +73,12 @@ public class MipController {
         if (robot == null) return;
 
         volume = (volume < 7) ? volume + 1 : 7;
-        robot.a((byte) volume);
+        robot.setVolume((byte) volume);
     }
 
     String getRobotName() {
         if (robot != null) {
-            return robot.h();
+            return robot.getName();
         } else {
             return "";
         }
@@ -87,9 +87,9 @@ public class MipController {
     int getBatteryLevel() {
         if (robot == null) return 0;
 
-        Logger.log(MainActivity.class.getName(), "getBatteryLevel" + robot.u);
+        Logger.log(MainActivity.class.getName(), "getBatteryLevel" + robot.status);
 
-        int batt = Math.round((robot.u - 77) * 100 / 47);
+        int batt = Math.round((robot.status - 77) * 100 / 47);
         if (batt < 0)
             batt = 0;
         else if (batt > 100)
@@ -101,7 +101,7 @@ public class MipController {
     boolean isRobotReady() {
         if (robot == null) return true;
 
-        return robot.D != g.y;
+        return robot.statusFlags != MipCommandValues.kMipDefaultStatusFlags;
     }
 
     /**
@@ -173,9 +173,9 @@ public class MipController {
         if (robot == null) return;
 
         if (mode == 0) {
-            robot.a((byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color), (byte) 1);
+            robot.sendCommandFourBytes((byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color), (byte) 1);
         } else {
-            robot.a((byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color),
+            robot.sendCommandFiveBytes((byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color),
                     (byte) mode, (byte) mode);
         }
     }
@@ -198,9 +198,9 @@ public class MipController {
         doAction2(currentAction);
 
         if (currentAction.duration == 340)
-            playSoundShortDelay(g.cu);
+            playSoundShortDelay(MipCommandValues.kMipSoundFile_MIP_YEAH);
         else if (currentAction.duration == 170)
-            playSoundShortDelay(g.ct);
+            playSoundShortDelay(MipCommandValues.kMipSoundFile_MIP_WOO);
 
     }
 
@@ -243,16 +243,16 @@ public class MipController {
             case PAUSE:
                 break;
             case FORWARD:
-                robot.a(action.duration, action.speed);
+                robot.sendMotorCommand(action.duration, action.speed);
                 break;
             case BACK:
-                robot.b(action.duration, action.speed);
+                robot.sendTimedMove(action.duration, action.speed);
                 break;
             case RIGHT:
-                robot.d(action.duration, g.aI);
+                robot.sendTurnRelative(action.duration, MipCommandValues.kMipTurnSpeed);
                 break;
             case LEFT:
-                robot.c(action.duration, g.aI);
+                robot.sendTurnCommand(action.duration, MipCommandValues.kMipTurnSpeed);
                 break;
             case PLAY_SOUND:
                 playSoundWithValue((byte) action.duration, (byte) action.speed);
@@ -283,22 +283,22 @@ public class MipController {
                 float[] vec = new float[2];
                 vec[0] = (float) action.duration / 10;
                 vec[1] = (float) action.speed / 10;
-                robot.a(vec);
+                robot.sendDriveCommand(vec);
                 break;
 
             case CHEST_FLASH_COLOR:
                 byte val = (byte) action.speed;
                 if (val != 0) {
-                    robot.a((byte) Color.red(action.duration), (byte) Color.green(action.duration),
+                    robot.sendCommandFiveBytes((byte) Color.red(action.duration), (byte) Color.green(action.duration),
                             (byte) Color.blue(action.duration), val, val);
                 } else {
-                    robot.a((byte) Color.red(action.duration), (byte) Color.green(action.duration),
+                    robot.sendCommandFourBytes((byte) Color.red(action.duration), (byte) Color.green(action.duration),
                             (byte) Color.blue(action.duration), (byte) 1);
                 }
 
                 break;
             case FALL:
-                robot.b(g.cZ);
+                robot.sendToyCommand(MipCommandValues.kMipFallOnBack);
                 break;
             default:
                 break;
@@ -348,11 +348,11 @@ public class MipController {
         doAction2(currentAction);
         if (!driving) {
             startDriveTimer2();
-            playSound(g.bv);
+            playSound(MipCommandValues.kMipSoundFile_MIP_GO);
         } else { // roboter geht schon
             if (firstWalk == forward) {
                 speedUp();
-                playSoundShortDelay(g.cP);
+                playSoundShortDelay(MipCommandValues.kMipSoundFile_SPEED_UP);
             }
         }
         forward = firstWalk;
@@ -385,7 +385,7 @@ public class MipController {
         }
 
         float[] vec = {x, y};
-        robot.a(vec);
+        robot.sendDriveCommand(vec);
     }
 
 
@@ -600,22 +600,22 @@ public class MipController {
 
         byte sound = 0;
         if (text.contains("au revoir") || text.contains("bye") || text.contains("tchao")) {
-            sound = g.bl;
+            sound = MipCommandValues.kMipSoundFile_MIP_BYE;
         } else if (text.contains("bonjour") || text.contains("salut") || text.contains("hello")
                 || text.contains("morning") || text.contains("coucou")) {
-            sound = g.bD;
+            sound = MipCommandValues.kMipSoundFile_MIP_HI_SCARED;
         } else if (text.contains("trompette") || text.contains("trumpet")) {
-            sound = g.cn;
+            sound = MipCommandValues.kMipSoundFile_MIP_TRUMPET;
         } else if (text.contains("siffl") || text.contains("whistl")) {
-            sound = g.cr;
+            sound = MipCommandValues.kMipSoundFile_MIP_WHISTLING;
         } else if (text.contains("chant") || text.contains("sing") || text.contains("song")) {
-            sound = g.cf;
+            sound = MipCommandValues.kMipSoundFile_MIP_SINGING;
         } else if (text.contains("parl") || text.contains("speak")) {
-            sound = g.bm;
+            sound = MipCommandValues.kMipSoundFile_MIP_CONVERSE_1;
         } else if (text.contains("blagu") || text.contains("joke") || text.contains("funny")) {
-            sound = g.bL;
+            sound = MipCommandValues.kMipSoundFile_MIP_JOKE;
         } else if (text.contains("discut") || text.contains("talk") || text.contains("speak")) {
-            sound = g.bn;
+            sound = MipCommandValues.kMipSoundFile_MIP_CONVERSE_2;
         }
 
         if (sound != 0) {
@@ -695,8 +695,8 @@ public class MipController {
     public void sendSoundCommand(byte sound) {
         if (sound == 0)
             return;
-        j command = j.a(g.x, sound, (byte) 0);
-        robot.b(command);
+        RobotCommand command = RobotCommand.create(MipCommandValues.kMipPlaySound, sound, (byte) 0);
+        robot.sendRobotCommand(command);
     }
 
     public void turnLeft(int speed) {
@@ -776,7 +776,7 @@ public class MipController {
 
     void sendDrive(float[] vector) {
         if (robot != null) {
-            robot.a(vector);
+            robot.sendDriveCommand(vector);
         }
     }
 
@@ -795,15 +795,15 @@ public class MipController {
             return;
         }
 
-        a statusOn = a.kMipHeadLed_On;
-        a statusOff = a.kMipHeadLed_Off;
+        Position statusOn = Position.kMipHeadLed_On;
+        Position statusOff = Position.kMipHeadLed_Off;
 
-        a l1 = ((leds & 0x1) == 0x1) ? statusOn : statusOff;
-        a l2 = ((leds & 0x2) == 0x2) ? statusOn : statusOff;
-        a l3 = ((leds & 0x4) == 0x4) ? statusOn : statusOff;
-        a l4 = ((leds & 0x8) == 0x8) ? statusOn : statusOff;
+        Position l1 = ((leds & 0x1) == 0x1) ? statusOn : statusOff;
+        Position l2 = ((leds & 0x2) == 0x2) ? statusOn : statusOff;
+        Position l3 = ((leds & 0x4) == 0x4) ? statusOn : statusOff;
+        Position l4 = ((leds & 0x8) == 0x8) ? statusOn : statusOff;
 
-        robot.a(l4, l3, l2, l1);
+        robot.setServoPositions(l4, l3, l2, l1);
     }
 
     public void setChestBlink(int value, boolean enabled) {
@@ -858,7 +858,7 @@ public class MipController {
             case 0:
             case 1:
                 stop2();
-                playSound(g.bq);
+                playSound(MipCommandValues.kMipSoundFile_FALLEN);
                 return false;
             case 3:
             case 6:
@@ -874,7 +874,7 @@ public class MipController {
 
     public void release() {
         if (robot != null) {
-            robot.a();
+            robot.disconnect();
         }
         stop2();
         active = false;
@@ -900,7 +900,7 @@ public class MipController {
             @Override
             public void run() {
                 try {
-                    playSound(g.cJ);
+                    playSound(MipCommandValues.kMipSoundFile_MOOD_IMPATIENT);
                     TimeUnit.SECONDS.sleep(1);
                     setRadar(true);
                 } catch (InterruptedException e) {
@@ -937,11 +937,11 @@ public class MipController {
     }
 
     public void refreshEyes() {
-        if (headLedState == a.kMipHeadLed_On) {
+        if (headLedState == Position.kMipHeadLed_On) {
             blinkFast();
-        } else if (headLedState == a.kMipHeadLed_BlinkFast) {
+        } else if (headLedState == Position.kMipHeadLed_BlinkFast) {
             blinkSlow();
-        } else if (headLedState == a.kMipHeadLed_BlinkSlow) {
+        } else if (headLedState == Position.kMipHeadLed_BlinkSlow) {
             playAction(MipAction.SLEEP);
         } else {
             playAction(MipAction.WAKEUP);
@@ -953,7 +953,7 @@ public class MipController {
         if (robot == null) return;
 
         byte rate = (byte) (val ? 4 : 0);
-        robot.b(j.a(g.c, rate));
+        robot.sendRobotCommand(RobotCommand.create(MipCommandValues.kMipSetGestureModeOrGestureDetected, rate));
         radarOn = val;
     }
 
@@ -973,8 +973,8 @@ public class MipController {
         if (robot == null) {
             return;
         }
-        headLedState = a.kMipHeadLed_Off;
-        robot.a(headLedState, headLedState, headLedState, headLedState);
+        headLedState = Position.kMipHeadLed_Off;
+        robot.setServoPositions(headLedState, headLedState, headLedState, headLedState);
     }
 
     public void closeLeftEye() {
@@ -982,10 +982,10 @@ public class MipController {
             return;
         }
 
-        a statusOn = a.kMipHeadLed_On;
-        headLedState = a.kMipHeadLed_Off;
+        Position statusOn = Position.kMipHeadLed_On;
+        headLedState = Position.kMipHeadLed_Off;
 
-        robot.a(headLedState, headLedState, statusOn, statusOn);
+        robot.setServoPositions(headLedState, headLedState, statusOn, statusOn);
     }
 
     public void closeRightEye() {
@@ -993,19 +993,19 @@ public class MipController {
             return;
         }
 
-        a statusOn = a.kMipHeadLed_On;
-        headLedState = a.kMipHeadLed_Off;
+        Position statusOn = Position.kMipHeadLed_On;
+        headLedState = Position.kMipHeadLed_Off;
 
-        robot.a(statusOn, statusOn, headLedState, headLedState);
+        robot.setServoPositions(statusOn, statusOn, headLedState, headLedState);
     }
 
     public void openBothEyes() {
         if (robot == null) {
             return;
         }
-        headLedState = a.kMipHeadLed_On;
+        headLedState = Position.kMipHeadLed_On;
 
-        robot.a(headLedState, headLedState, headLedState, headLedState);
+        robot.setServoPositions(headLedState, headLedState, headLedState, headLedState);
     }
 
     public void blinkSlow() {
@@ -1013,16 +1013,16 @@ public class MipController {
             return;
         }
 
-        headLedState = a.kMipHeadLed_BlinkSlow;
-        robot.a(headLedState, headLedState, headLedState, headLedState);
+        headLedState = Position.kMipHeadLed_BlinkSlow;
+        robot.setServoPositions(headLedState, headLedState, headLedState, headLedState);
     }
 
     public void blinkFast() {
         if (robot == null) {
             return;
         }
-        headLedState = a.kMipHeadLed_BlinkFast;
-        robot.a(a.kMipHeadLed_BlinkFast, a.kMipHeadLed_BlinkFast, a.kMipHeadLed_BlinkFast, a.kMipHeadLed_BlinkFast);
+        headLedState = Position.kMipHeadLed_BlinkFast;
+        robot.setServoPositions(Position.kMipHeadLed_BlinkFast, Position.kMipHeadLed_BlinkFast, Position.kMipHeadLed_BlinkFast, Position.kMipHeadLed_BlinkFast);
     }
 
     public int getSpeed() {
@@ -1120,11 +1120,11 @@ public class MipController {
         Logger.log(MipController.class.getName(), "playRandomSoundObstacle () nb=" + alea);
         byte soundEffect;
         if (alea == 0)
-            soundEffect = g.bV;
+            soundEffect = MipCommandValues.kMipSoundFile_MIP_OHOH;
         else if (alea == 1)
-            soundEffect = g.bU;
+            soundEffect = MipCommandValues.kMipSoundFile_OBSTACLE_1;
         else
-            soundEffect = g.cQ;
+            soundEffect = MipCommandValues.kMipSoundFile_OBSTACLE_2;
 
         playSound(soundEffect);
     }
@@ -1133,12 +1133,12 @@ public class MipController {
         int alea = (int) (Math.random() * 3);
         byte soundEffect;
         if (alea == 0)
-            soundEffect = g.cL;
+            soundEffect = MipCommandValues.kMipSoundFile_MOOD_SAD;
         else if (alea == 1) {
             playAction(MipAction.BORING);
             return;
         } else
-            soundEffect = g.bE;
+            soundEffect = MipCommandValues.kMipSoundFile_MIP_HUH;
 
         playSound(soundEffect);
     }

@@ -3,12 +3,14 @@ package com.torrifen.jojo.mipmip;
 import android.bluetooth.BluetoothDevice;
 
 import com.cyvetro.bluetoothrobotcontrollib.BluetoothLeService;
+import com.cyvetro.bluetoothrobotcontrollib.mip.MipRobot;
+import com.cyvetro.bluetoothrobotcontrollib.services.RobotServiceInfo;
 
 import java.util.List;
 
 public class MipDevice extends MipRobot {
 
-    public MipDevice(BluetoothDevice bluetoothDevice, List<com.cyvetro.bluetoothrobotcontrollib.d.a> commands, BluetoothLeService bluetoothLEService) {
+    public MipDevice(BluetoothDevice bluetoothDevice, List<RobotServiceInfo> commands, BluetoothLeService bluetoothLEService) {
         super(bluetoothDevice, commands, bluetoothLEService);
     }
 }

@@ -1,6 +1,6 @@
 package com.torrifen.jojo.mipmip;
 
-import android.content.Context;
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -155,7 +155,7 @@ public class SimonFragment extends Fragment {
 			// Check if the input colour is OK.
 			if (sequence.get(playerIndex) != color) {
 				Logger.log(MainActivity.class.getName(),"LOOSE !!");
-				playlist.add(new MipMove(MipCommand.PLAY_SOUND, com.cyvetro.bluetoothrobotcontrollib.g.cL));
+				playlist.add(new MipMove(MipCommand.PLAY_SOUND, com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MOOD_SAD));
 				playlist.add(new MipMove(MipCommand.CHEST_FLASH_COLOR, sequence.get(playerIndex).getValue(), 10));
 				playlist.add(new MipMove(MipCommand.PAUSE, 3000));
 				playlist.add(new MipMove(MipCommand.CHEST_FLASH_COLOR, Color.BLACK, 0));
@@ -168,7 +168,7 @@ public class SimonFragment extends Fragment {
 			if (playerIndex == level) {
 				Logger.log(MainActivity.class.getName(),"WIN !!");
 				playlist.add(new MipMove(MipCommand.CHEST_FLASH_COLOR, Color.GREEN, 10));
-				playlist.add(new MipMove(MipCommand.PLAY_SOUND, com.cyvetro.bluetoothrobotcontrollib.g.cn ));
+				playlist.add(new MipMove(MipCommand.PLAY_SOUND, com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MIP_TRUMPET ));
 				playlist.add(new MipMove(MipCommand.RIGHT, 360));
 				playlist.add(new MipMove(MipCommand.CHEST_FLASH_COLOR, Color.BLACK, 0));
 				gameState = GameState.GAME_END;
@@ -201,7 +201,7 @@ public class SimonFragment extends Fragment {
 		sequence.add(color);
 		// Add the begin beep
 		playlist.add(new MipMove(MipCommand.PAUSE, 500));
-		playlist.add(new MipMove(MipCommand.PLAY_SOUND, com.cyvetro.bluetoothrobotcontrollib.g.bv));
+		playlist.add(new MipMove(MipCommand.PLAY_SOUND, com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MIP_GO));
 		playlist.add(new MipMove(MipCommand.PAUSE, 1000));
 		for (int i = 0 ; i < sequence.size(); i++) {
 			int tempColor = sequence.get(i).getValue();
@@ -214,7 +214,7 @@ public class SimonFragment extends Fragment {
 		}
 		playlist.add(new MipMove(MipCommand.CHEST_FLASH_COLOR, Color.BLACK, 0));
 		playlist.add(new MipMove(MipCommand.PAUSE, 250));
-		playlist.add(new MipMove(MipCommand.PLAY_SOUND, com.cyvetro.bluetoothrobotcontrollib.g.ca));
+		playlist.add(new MipMove(MipCommand.PLAY_SOUND, com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MIP_PLAY));
 		player.startPlayList(playlist);
 
 	}
@@ -284,19 +284,19 @@ public class SimonFragment extends Fragment {
 	}
 
 	byte getColorCode(PlayerColor color) {
-		byte value = com.cyvetro.bluetoothrobotcontrollib.g.cP;
+		byte value = com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_SPEED_UP;
 		switch (color) {
 			case RED:
-				value = com.cyvetro.bluetoothrobotcontrollib.g.cj;
+				value = com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_SIMON_RED;
 				break;
 			case BLUE:
-				value =  com.cyvetro.bluetoothrobotcontrollib.g.cw;
+				value =  com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MIP_YO;
 				break;
 			case YELLOW:
-				value =  com.cyvetro.bluetoothrobotcontrollib.g.bo;
+				value =  com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MIP_DROP;
 				break;
 			case GREEN:
-				value =  com.cyvetro.bluetoothrobotcontrollib.g.cP;
+				value =  com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_SPEED_UP;
 				break;
 		}
 		return value;
@@ -319,7 +319,7 @@ public class SimonFragment extends Fragment {
 	}
 
 	@Override
-	public void onAttach(Context context) {
+	public void onAttach(Activity context) {
 		super.onAttach(context);
 		if (context instanceof SimonListener) {
 			listener = (SimonListener) context;
@@ -353,7 +353,7 @@ public class SimonFragment extends Fragment {
 		// Activate Sound
 		player = ((MainActivity)getActivity()).getMipController();
 		if (player != null) {
-			player.playSound(com.cyvetro.bluetoothrobotcontrollib.g.bt);
+			player.playSound(com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MIP_GAME);
 		}
 	}
 
