@@ -31,6 +31,10 @@ enum LedColor {
 	private LedColor(int col) {
 		rgb = col;
 	}
+
+	public int getValue() {
+		return rgb;
+	}
 	
 	public static int randomColor(){
 		LedColor mipAction = values()[ (int) (Math.random() * values().length)];

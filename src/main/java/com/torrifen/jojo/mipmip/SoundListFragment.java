@@ -56,6 +56,7 @@ public class SoundListFragment extends Fragment implements AdapterView.OnItemCli
 
         // Fill the shared sound list with either the MiP sounds or the second sound set
         SoundItem si;
+        SoundRegistry.sounds.clear();
         if(useMipVoices){
             SoundRegistry.add(new SoundItem(MipCommandValues.kMipSoundFile_ACTION_DRINKING, getString(R.string.ACTION_DRINKING)));
             SoundRegistry.add(new SoundItem(MipCommandValues.kMipSoundFile_MIP_SINGING, getString(R.string.MIP_SINGING)));
