@@ -145,9 +145,15 @@ public class MipStandIn {
 
     /** Idles the main looper until a log line starts with lineStart; false after timeoutMs. Call it on the test's thread. */
     public boolean awaitLog(String lineStart, long timeoutMs) {
+        return awaitLog(0, lineStart, timeoutMs);
+    }
+
+    /** The same, looking only at the log lines from index `from` on (from = log().size() before an action). */
+    public boolean awaitLog(int from, String lineStart, long timeoutMs) {
         long deadline = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            for (String line : log) if (line.startsWith(lineStart)) return true;
+            List<String> lines = log();
+            for (String line : lines.subList(Math.min(from, lines.size()), lines.size())) if (line.startsWith(lineStart)) return true;
             if (System.currentTimeMillis() > deadline) return false;
             ShadowLooper.idleMainLooper();
             try { Thread.sleep(10); } catch (InterruptedException e) { Thread.currentThread().interrupt(); return false; }
