@@ -143,14 +143,14 @@ public class AppJobsTest {
         int from = mark();
         say("turn left");
         assertTrue(sent(from, "turn left 20 x 4"));
-        from = mark();
-        say("turn right and go back");
-        assertTrue(sent(from, "drive backward"));
-        assertTrue(since(from).get(0).startsWith("turn right 20 x 4"));
         say("go forward");
         assertTrue(sent(from, "drive forward"));
         say("stop");
         assertQuiet();
+        from = mark();
+        say("turn right and go back");
+        assertTrue(sent(from, "drive backward"));
+        assertTrue(since(from).get(0).startsWith("turn right 20 x 4"));
     }
 
     @Test
