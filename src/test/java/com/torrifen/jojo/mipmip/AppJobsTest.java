@@ -150,7 +150,8 @@ public class AppJobsTest {
         from = mark();
         say("turn right and go back");
         assertTrue(sent(from, "drive backward"));
-        assertTrue(since(from).get(0).startsWith("turn right 20 x 4"));
+        // one playlist, in order; the queued "go back" is a 3000 ms timed move (255 x 7 ms), not a walk
+        assertEquals(Arrays.asList("turn right 20 x 4 degrees speed 20", "drive backward speed 15 for 255 x 7 ms"), since(from));
     }
 
     @Test

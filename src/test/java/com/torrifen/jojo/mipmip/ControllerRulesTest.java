@@ -117,16 +117,6 @@ public class ControllerRulesTest {
                 robot.log().subList(from, robot.log().size()));
     }
 
-    @Test public void andJoinedCommandsPlayInOrderAsOnePlaylist() {
-        int from = robot.log().size();
-        assertTrue(controller.playText("turn left and go back"));
-        assertTrue(robot.awaitLog(from, "drive backward", 3000));
-        // queued "go back" is a 3000 ms timed move (255 x 7 ms), not a walk
-        assertEquals(Arrays.asList("turn left 20 x 4 degrees speed 20", "drive backward speed 15 for 255 x 7 ms"),
-                robot.log().subList(from, robot.log().size()));
-        controller.stop2();
-    }
-
     @Test public void stopWordStopsDrivingAndPlaylists() throws InterruptedException {
         List<Integer> args = new CopyOnWriteArrayList<>();
         controller.setCallback(msg -> { args.add(msg.arg1); return true; });
