@@ -1,5 +1,5 @@
-// Stand-in for the MiP robot (a device that is not here), written from /work/shared/mip-protocol.md and
-// from what the app sends: it advertises, offers the robot's two GATT services, decodes every command the
+// Stand-in for the MiP robot (a device that is not here), written from the robot's protocol and from what
+// the app sends: it advertises, offers the robot's two GATT services, decodes every command the
 // app writes, keeps a log and the robot's state, and answers requests as ASCII hex notifications.
 package com.torrifen.jojo.mipmip.standin;
 
