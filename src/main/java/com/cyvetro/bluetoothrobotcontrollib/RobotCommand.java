@@ -1,6 +1,7 @@
 package com.cyvetro.bluetoothrobotcontrollib;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class RobotCommand {
     private byte commandId;
@@ -29,11 +30,7 @@ public class RobotCommand {
         } catch (NumberFormatException e) {
             return null;
         }
-        RobotCommand command = create(bytes[0]);
-        for (int i = 1; i < bytes.length; i++) {
-            command.data.add(bytes[i]);
-        }
-        return command;
+        return create(bytes[0], Arrays.copyOfRange(bytes, 1, bytes.length));
     }
 
     public byte getCommandId() {
