@@ -32,8 +32,12 @@ public class BluetoothLeService {
 
     public void connect(BluetoothRobot robot) {
         Link link = new Link(robot);
+        Link old;
         synchronized (links) {
-            links.put(robot, link);
+            old = links.put(robot, link);
+        }
+        if (old != null && old.gatt != null) {
+            old.gatt.close();
         }
         link.gatt = robot.device.connectGatt(context, false, link);
     }
@@ -124,7 +128,9 @@ public class BluetoothLeService {
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 synchronized (links) {
-                    links.remove(robot);
+                    if (links.get(robot) == this) {
+                        links.remove(robot);
+                    }
                 }
                 gatt.close();
                 robot.didDisconnect();

@@ -1,7 +1,9 @@
 package com.cyvetro.bluetoothrobotcontrollib;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import com.cyvetro.bluetoothrobotcontrollib.mip.MipRobot;
 import com.cyvetro.bluetoothrobotcontrollib.services.RobotServiceInfo;
@@ -24,11 +26,12 @@ public class RobotLibraryTest {
     private final Calls calls = new Calls();
     private MipStandIn standIn;
     private MipRobot robot;
+    private BluetoothLeService service;
 
     @Before
     public void connect() {
         standIn = new MipStandIn("MiP-Lib", "00:11:22:33:44:77");
-        BluetoothLeService service = new BluetoothLeService(RuntimeEnvironment.getApplication());
+        service = new BluetoothLeService(RuntimeEnvironment.getApplication());
         robot = new MipRobot(standIn.device(), Arrays.asList(
                 new RobotServiceInfo("0000ffe5-0000-1000-8000-00805f9b34fb", "0000ffe9-0000-1000-8000-00805f9b34fb", false),
                 new RobotServiceInfo("0000ffe0-0000-1000-8000-00805f9b34fb", "0000ffe4-0000-1000-8000-00805f9b34fb", true)), service);
@@ -62,6 +65,14 @@ public class RobotLibraryTest {
         assertEquals(4, robot.hardwareVersion);
         standIn.radarEvent(2);
         assertEquals(Arrays.asList("gesture 2"), calls.list);
+    }
+
+    @Test
+    public void weightLevelIsBelowTheLimitUnder0xD3() {
+        calls.list.clear();
+        robot.didReceiveRobotCommand(RobotCommand.fromHexString("812D"));
+        robot.didReceiveRobotCommand(RobotCommand.fromHexString("81D3"));
+        assertEquals(Arrays.asList("weight 45 true", "weight -45 false"), calls.list);
     }
 
     @Test
@@ -143,6 +154,17 @@ public class RobotLibraryTest {
         assertTrue(calls.list.contains("disconnected"));
     }
 
+    @Test
+    public void connectingAgainClosesTheOldLinkWhoseLateDisconnectLeavesTheNewOne() {
+        BluetoothGatt old = standIn.gatt();
+        int from = standIn.log().size();
+        service.connect(robot);
+        assertTrue(standIn.awaitLog(from, "  answered 14", 5000));
+        assertTrue(shadowOf(old).isClosed());
+        shadowOf(old).notifyDisconnection(standIn.address);
+        assertEquals(Arrays.asList("volume 3"), sent(() -> robot.setVolume((byte) 3)));
+    }
+
     private List<String> sent(Runnable action) {
         int from = standIn.log().size();
         action.run();
@@ -174,6 +196,6 @@ public class RobotLibraryTest {
         public void onPingResponse(MipRobot r, boolean bootloader) {}
         public void onRawData(MipRobot r, ArrayList<Byte> data, int length) {}
         public void onRobotReady(MipRobot r) {}
-        public void onWeightLevel(MipRobot r, byte weight, boolean belowLimit) {}
+        public void onWeightLevel(MipRobot r, byte weight, boolean belowLimit) { list.add("weight " + weight + " " + belowLimit); }
     }
 }

@@ -172,7 +172,7 @@ public class MipRobot extends BluetoothRobot {
                 byte b3 =((Byte) arrayList.get(0)).byteValue();
                 if(this.listener!=null){
                     boolean bool;
-                    if(b3 < 211){
+                    if((b3 & 0xFF) < 211){
                         bool =true;
                     }else{
                         bool =false;
