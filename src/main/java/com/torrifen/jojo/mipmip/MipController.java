@@ -418,7 +418,7 @@ public class MipController {
         }
 
         // stop command
-        if (text.contains("stop") || text.contains("arrêt")) {
+        if (text.toLowerCase().contains("stop") || text.toLowerCase().contains("arrêt")) {
             stop2();
             return true;
 
@@ -538,9 +538,7 @@ public class MipController {
         } else if (text.contains("recul") || text.contains("arrière") || text.contains("back")) {
             moveBackward(now);
             matchAction = true;
-        }
-
-        if (text.contains("droit") || text.contains("right")) {
+        } else if (text.contains("droit") || text.contains("right")) {
             if (text.contains("légèrement") || text.contains("slightly")) {
                 turnRightOrQueue(30, now);
             } else

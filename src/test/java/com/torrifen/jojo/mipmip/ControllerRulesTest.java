@@ -65,6 +65,10 @@ public class ControllerRulesTest {
         assertFalse(controller.parseCommand("qwerty", true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(from, robot.log().size());
+        // the full turn alone, with its sound: its words give no 80 degree turn besides
+        assertTrue(controller.parseCommand("Full turn right", true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(Arrays.asList("turn right 85 x 4 degrees speed 20", "play sound 79"), robot.log().subList(from, robot.log().size()));
     }
 
     @Test public void actionWordStartsItsPlaylist() {
@@ -124,7 +128,7 @@ public class ControllerRulesTest {
         assertTrue(controller.playText("go forward"));
         assertTrue(robot.awaitLog(from, "drive forward speed 15 for 57", 3000));   // the drive timer's move
         controller.startPlayList(list(new MipMove(MipCommand.PLAY_SOUND, 29, 29)));  // refused while driving
-        assertTrue(controller.playText("stop"));
+        assertTrue(controller.playText("Stop"));   // as the recogniser writes it at the start of a sentence
         assertEquals(Arrays.asList(0), args);
         assertFalse(robot.log().contains("play sound 29"));
         assertQuiet("drive", 1000);
