@@ -123,6 +123,7 @@ public class SimonFragment extends Fragment {
 		Logger.log(MainActivity.class.getName(),"startGame()");
 		player = ((MainActivity)getActivity()).getMipController();
 		if (player == null) {
+			startButton.setEnabled(true);
 			return;
 		}
 		PlaylistCallback playlistEnd = new PlaylistCallback();

@@ -76,10 +76,10 @@ public class VerticalSeekBar extends SeekBar {
 
 		case MotionEvent.ACTION_MOVE:
 			int p = this.getMax() - (int) (this.getMax() * event.getY() / this.getHeight());
-			this.setProgress(p);
+			super.setProgress(p);
 			this.onSizeChanged(this.getWidth(), this.getHeight(), 0, 0);
 			if (listener != null) {
-				listener.onProgressChanged(this, p, true);
+				listener.onProgressChanged(this, getProgress(), true);
 			}
 			break;
 
@@ -111,7 +111,7 @@ public class VerticalSeekBar extends SeekBar {
 		}
 		this.onSizeChanged(width, height, oldWidth, oldHeight);
 		if (listener != null) {
-			listener.onProgressChanged(this, progress, false);
+			listener.onProgressChanged(this, getProgress(), false);
 		}
 	}
 }

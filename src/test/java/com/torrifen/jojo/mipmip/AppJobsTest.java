@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
@@ -29,6 +32,7 @@ import com.torrifen.jojo.mipmip.standin.StartApp;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -59,7 +63,9 @@ public class AppJobsTest {
 
     @After
     public void close() {
-        app.pause().stop().destroy();
+        if (app != null) {
+            app.pause().stop().destroy();
+        }
     }
 
     private int mark() {
@@ -121,6 +127,22 @@ public class AppJobsTest {
     }
 
     @Test
+    public void theAppLooksForTheRobotOnceAllowedAndStopsLookingWhenClosed() {
+        ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
+        BluetoothLeScanner scanner = closing.get().getSystemService(BluetoothManager.class).getAdapter().getBluetoothLeScanner();
+        ShadowActivity.PermissionsRequest request = shadowOf(closing.get()).getLastRequestedPermission();
+        closing.get().onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);   // request interrupted
+        assertTrue(shadowOf(scanner).getScanCallbacks().isEmpty());
+        shadowOf(closing.get().getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        closing.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        assertEquals(1, shadowOf(scanner).getScanCallbacks().size());
+        closing.pause().stop().destroy();
+        assertTrue(shadowOf(scanner).getScanCallbacks().isEmpty());
+    }
+
+    @Test
     public void homeBubbleShowsADifferentHintEachTimeThatTheRobotUnderstands() {
         launch("MiP-Jobs");
         TextView bubble = view(R.id.textSpeechBubble);
@@ -171,6 +193,17 @@ public class AppJobsTest {
         from = mark();
         view(R.id.BoutonDance).performClick();
         assertTrue(sent(from, "play sound 64"));
+        // dragged past either end, the bar and its listener keep to 0-30
+        List<Integer> told = new ArrayList<>();
+        speed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) { told.add(progress); }
+            public void onStartTrackingTouch(SeekBar bar) {}
+            public void onStopTrackingTouch(SeekBar bar) {}
+        });
+        touch(speed, MotionEvent.ACTION_MOVE, 1, -speed.getHeight());
+        touch(speed, MotionEvent.ACTION_MOVE, 1, 2 * speed.getHeight());
+        assertEquals(30, (int) told.get(0));
+        assertEquals(0, (int) told.get(told.size() - 1));
     }
 
     @Test
@@ -228,6 +261,10 @@ public class AppJobsTest {
         open(R.id.menu_simon);
         SimonFragment simon = (SimonFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         TextView state = view(R.id.textState);
+        robot.dropLink();   // no robot for a moment: Start does nothing and stays usable
+        touch(view(R.id.imageStart), MotionEvent.ACTION_UP, 1, 1);
+        assertTrue(view(R.id.imageStart).isEnabled());
+        await(() -> activity.getMipController() != null);
         int from = mark();
         touch(view(R.id.imageStart), MotionEvent.ACTION_UP, 1, 1);
         assertTrue(sent(from, "radar off"));
