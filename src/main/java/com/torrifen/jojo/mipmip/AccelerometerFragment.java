@@ -96,8 +96,8 @@ public class AccelerometerFragment extends Fragment implements SensorEventListen
 			robot.drive(xyz);
 		}
 		
-		tiltX = Math.round(tiltX * 10.0f) / 10;
-		tiltZ = Math.round(Math.abs(tiltZ) * 10.0f) / 10;
+		tiltX = Math.round(tiltX * 10.0f) / 10.0f;
+		tiltZ = Math.round(Math.abs(tiltZ) * 10.0f) / 10.0f;
 		final float rotationDegreeX = Math.round(tiltX * 9);
 		final float rotationDegreeZ = Math.round(tiltZ * 26);
 		getActivity().runOnUiThread(new Runnable() {
@@ -177,7 +177,7 @@ public class AccelerometerFragment extends Fragment implements SensorEventListen
 			if(event.getAction() == MotionEvent.ACTION_DOWN){
 		        consumed = false;
 		        color = 0.5f;
-		    } else if (event.getAction() == MotionEvent.ACTION_UP){
+		    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 		    	consumed = false;
 		        color = 1.0f;
 		    }
@@ -238,7 +238,7 @@ public class AccelerometerFragment extends Fragment implements SensorEventListen
                 break;  
             case Surface.ROTATION_180:  
             	xRaw = xRaw2;
-            	yRaw = -yRaw2;
+            	yRaw = yRaw2;
                 break;  
             case Surface.ROTATION_270:
             	xRaw = -yRaw2;
@@ -258,6 +258,8 @@ public class AccelerometerFragment extends Fragment implements SensorEventListen
 		Logger.log(MainActivity.class.getName(), "Accelerometer onStop" );
 		sensorManager.unregisterListener(this);
 		stopTimer();
+		running = false;
+		resetIndicators();
 	}
 	
 	private class EndPlaylistCallback implements Handler.Callback {

@@ -105,7 +105,7 @@ public class AutonomousFragment extends Fragment {
 			if(do_it){
 				MipAction action = MipAction.random();
 				Logger.log(MainActivity.class.getName(), "MipActionList : "+action);
-				actions = (new Invoker()).buildPlayList(action);
+				actions.addAll((new Invoker()).buildPlayList(action));
 				// wake up again after sleeping
 				if(action == MipAction.SLEEP){
 					actions.addAll((new Invoker()).buildPlayList(MipAction.WAKEUP));
@@ -223,6 +223,7 @@ public class AutonomousFragment extends Fragment {
 							@Override
 							public void run() {
 								updateButtonImage();
+								updateSpeechText();
 							}
 						});
 					}

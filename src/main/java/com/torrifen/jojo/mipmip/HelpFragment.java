@@ -79,7 +79,7 @@ public class HelpFragment extends android.support.v4.app.Fragment {
                 // The user pressed the buttons
                 v.setAlpha(0.5f);
                 return false;
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == 1 || event.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
                 // The user released his finger of the button
                 v.setAlpha(1f);
                 return false;

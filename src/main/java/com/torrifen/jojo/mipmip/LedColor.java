@@ -17,14 +17,14 @@ enum LedColor {
 	COL14(0x00C0ff), 
 	COL15(0x0080ff), 
 	COL16(0x0040ff), 
-	COL17(0x0040ff), 
-	COL18(0x0000ff), 
-	COL19(0x4000ff), 
-	COL20(0x8000ff), 
-	COL21(0xC000ff), 
-	COL22(0xff00ff), 
-	COL23(0xff00C0),
-	COL24(0xff0080); 
+	COL17(0x0000ff), 
+	COL18(0x4000ff), 
+	COL19(0x8000ff), 
+	COL20(0xC000ff), 
+	COL21(0xff00ff), 
+	COL22(0xff00C0), 
+	COL23(0xff0080),
+	COL24(0xff0040); 
 	
 	private int rgb;
 	

@@ -354,7 +354,7 @@ public class MipFragment extends Fragment {
 
             if (event.getAction() == MotionEvent.ACTION_DOWN)
                 alpha = 0.5F;
-            else if (event.getAction() == MotionEvent.ACTION_UP) {
+            else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 alpha = 1.0F;
             } else {
                 return false;

@@ -114,6 +114,8 @@ public class SimonFragment extends Fragment {
 					v.setEnabled(false);
 					startGame2();
 				}
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+				v.setAlpha(1.0f);
 			}
 			return true;
 		}
