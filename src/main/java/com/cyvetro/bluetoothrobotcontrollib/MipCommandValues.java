@@ -3,7 +3,7 @@ package com.cyvetro.bluetoothrobotcontrollib;
 public class MipCommandValues {
     // Commands sent to the robot (the first byte of a command)
     public static final byte kMipPlaySound = 0x06;
-    public static final byte kMipToyCommand = 0x08;
+    public static final byte kMipSetPosition = 0x08;
     public static final byte kMipGetToyActivatedStatus = 0x0A;
     public static final byte kMipRawDataReceived = 0x0B;
     public static final byte kMipSetGestureModeOrGestureDetected = 0x0C;
@@ -13,16 +13,16 @@ public class MipCommandValues {
     public static final byte kMipGetHardwareVersion = 0x19;
     public static final byte kMipClapsDetected = 0x1D;
     public static final byte kMipClapDetectionStatus = 0x1F;
-    public static final byte kMipMoveWheelsCommand = 0x71;
-    public static final byte kMipMoveWheelsTimed = 0x72;
-    public static final byte kMipTurnCommand = 0x73;
-    public static final byte kMipTurnRelative = 0x74;
+    public static final byte kMipDriveForwardTimed = 0x71;
+    public static final byte kMipDriveBackwardTimed = 0x72;
+    public static final byte kMipTurnLeft = 0x73;
+    public static final byte kMipTurnRight = 0x74;
     public static final byte kMipDriveCommand = 0x78;
     public static final byte kMipGetStatus = 0x79;
     public static final byte kMipGetWeightLevel = (byte) 0x81;
-    public static final byte kMipFourByteCommand = (byte) 0x84;
-    public static final byte kMipFiveByteCommand = (byte) 0x89;
-    public static final byte kMipMoveServos = (byte) 0x8A;
+    public static final byte kMipSetChestLed = (byte) 0x84;
+    public static final byte kMipFlashChestLed = (byte) 0x89;
+    public static final byte kMipSetHeadLeds = (byte) 0x8A;
     public static final byte kMipPing = (byte) 0xFE;
     public static final byte kMipIgnoredCommand = (byte) 0xFF;
 
@@ -38,7 +38,7 @@ public class MipCommandValues {
     // Speed of the turns (0-24)
     public static final byte kMipTurnSpeed = 20;
 
-    // Position of kMipToyCommand: fall on its back
+    // Position of kMipSetPosition: fall on its back
     public static final byte kMipFallOnBack = 0x00;
 
     // Sound ids of kMipPlaySound

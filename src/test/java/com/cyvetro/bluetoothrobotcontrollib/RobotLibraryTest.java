@@ -103,11 +103,11 @@ public class RobotLibraryTest {
     @Test
     public void toyMotorAndTurnCommandsAreCapped() {
         List<String> lines = sent(() -> {
-            robot.sendToyCommand(MipCommandValues.kMipFallOnBack);
-            robot.sendMotorCommand(700, 20);
-            robot.sendMotorCommand(7 * 300, 50);
-            robot.sendTurnCommand(90, 20);
-            robot.sendTurnCommand(720, 40);
+            robot.fallOver(MipCommandValues.kMipFallOnBack);
+            robot.driveForward(700, 20);
+            robot.driveForward(7 * 300, 50);
+            robot.turnLeft(90, 20);
+            robot.turnLeft(720, 40);
         });
         assertEquals(Arrays.asList("fall on its back", "  sent 796E00",
                 "drive forward speed 20 for 100 x 7 ms", "drive forward speed 30 for 255 x 7 ms",

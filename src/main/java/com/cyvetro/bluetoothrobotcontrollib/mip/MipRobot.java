@@ -58,26 +58,26 @@ public class MipRobot extends BluetoothRobot {
         sendRobotCommand(RobotCommand.create(MipCommandValues.kMipSetVolume, volume));
     }
 
-    public void sendCommandFourBytes(byte first, byte second, byte third, byte fourth) {
-        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipFourByteCommand, first, second, third, fourth));
+    public void setChestLed(byte red, byte green, byte blue, byte fadeTime) {
+        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipSetChestLed, red, green, blue, fadeTime));
     }
 
-    public void sendCommandFiveBytes(byte first, byte second, byte third, byte fourth, byte fifth) {
-        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipFiveByteCommand, first, second, third, fourth, fifth));
+    public void flashChestLed(byte red, byte green, byte blue, byte timeOn, byte timeOff) {
+        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipFlashChestLed, red, green, blue, timeOn, timeOff));
     }
 
-    public void sendMotorCommand(int time, int speed) {
+    public void driveForward(int time, int speed) {
         byte b1 = (byte)Math.min(time / 7, 255);
         byte b2 = (byte)Math.min(speed, 30);
-        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipMoveWheelsCommand, b2, b1));
+        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipDriveForwardTimed, b2, b1));
     }
 
     public void setListener(MipRobotListener listener) {
         this.listener = listener;
     }
 
-    public void setServoPositions(MipCommandValues.Position position1, MipCommandValues.Position position2, MipCommandValues.Position position3, MipCommandValues.Position position4) {
-        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipMoveServos, position1.getValue(), position2.getValue(), position3.getValue(), position4.getValue()));
+    public void setHeadLeds(MipCommandValues.Position light1, MipCommandValues.Position light2, MipCommandValues.Position light3, MipCommandValues.Position light4) {
+        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipSetHeadLeds, light1.getValue(), light2.getValue(), light3.getValue(), light4.getValue()));
     }
 
     protected void handleReceivedMipCommand(RobotCommand command) {
@@ -283,14 +283,14 @@ public class MipRobot extends BluetoothRobot {
         }
         sendRobotCommand(RobotCommand.create(MipCommandValues.kMipDriveCommand, b4, b3));
     }
-    public void sendToyCommand(byte b){
-        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipToyCommand, b));
+    public void fallOver(byte position){
+        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipSetPosition, position));
     }
 
-    public void sendTimedMove(int time, int speed) {
+    public void driveBackward(int time, int speed) {
         byte b1 = (byte)Math.min(time / 7, 255);
         byte b2 = (byte)Math.min(speed, 30);
-        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipMoveWheelsTimed, b2, b1));
+        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipDriveBackwardTimed, b2, b1));
     }
 
     @Override
@@ -304,10 +304,10 @@ public class MipRobot extends BluetoothRobot {
         }
     }
 
-    public void sendTurnCommand(int angle, int speed) {
+    public void turnLeft(int angle, int speed) {
         byte b1 = (byte)(Math.min(angle, 360) / 4);
         byte b2 = (byte)Math.min(speed, 24);
-        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipTurnCommand, b1, b2));
+        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipTurnLeft, b1, b2));
     }
 
     @Override
@@ -331,10 +331,10 @@ public class MipRobot extends BluetoothRobot {
     }
 
 
-    public void sendTurnRelative(int angle, int speed) {
+    public void turnRight(int angle, int speed) {
         byte b1 =(byte)(Math.min(angle, 360) / 4);
         byte b2 = (byte)Math.min(speed, 24);
-        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipTurnRelative, b1, b2));
+        sendRobotCommand(RobotCommand.create(MipCommandValues.kMipTurnRight, b1, b2));
     }
 
 

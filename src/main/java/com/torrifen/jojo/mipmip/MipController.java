@@ -173,9 +173,9 @@ public class MipController {
         if (robot == null) return;
 
         if (mode == 0) {
-            robot.sendCommandFourBytes((byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color), (byte) 1);
+            robot.setChestLed((byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color), (byte) 1);
         } else {
-            robot.sendCommandFiveBytes((byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color),
+            robot.flashChestLed((byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color),
                     (byte) mode, (byte) mode);
         }
     }
@@ -243,16 +243,16 @@ public class MipController {
             case PAUSE:
                 break;
             case FORWARD:
-                robot.sendMotorCommand(action.duration, action.speed);
+                robot.driveForward(action.duration, action.speed);
                 break;
             case BACK:
-                robot.sendTimedMove(action.duration, action.speed);
+                robot.driveBackward(action.duration, action.speed);
                 break;
             case RIGHT:
-                robot.sendTurnRelative(action.duration, MipCommandValues.kMipTurnSpeed);
+                robot.turnRight(action.duration, MipCommandValues.kMipTurnSpeed);
                 break;
             case LEFT:
-                robot.sendTurnCommand(action.duration, MipCommandValues.kMipTurnSpeed);
+                robot.turnLeft(action.duration, MipCommandValues.kMipTurnSpeed);
                 break;
             case PLAY_SOUND:
                 playSoundWithValue((byte) action.duration, (byte) action.speed);
@@ -289,16 +289,16 @@ public class MipController {
             case CHEST_FLASH_COLOR:
                 byte val = (byte) action.speed;
                 if (val != 0) {
-                    robot.sendCommandFiveBytes((byte) Color.red(action.duration), (byte) Color.green(action.duration),
+                    robot.flashChestLed((byte) Color.red(action.duration), (byte) Color.green(action.duration),
                             (byte) Color.blue(action.duration), val, val);
                 } else {
-                    robot.sendCommandFourBytes((byte) Color.red(action.duration), (byte) Color.green(action.duration),
+                    robot.setChestLed((byte) Color.red(action.duration), (byte) Color.green(action.duration),
                             (byte) Color.blue(action.duration), (byte) 1);
                 }
 
                 break;
             case FALL:
-                robot.sendToyCommand(MipCommandValues.kMipFallOnBack);
+                robot.fallOver(MipCommandValues.kMipFallOnBack);
                 break;
             default:
                 break;
@@ -801,7 +801,7 @@ public class MipController {
         Position l3 = ((leds & 0x4) == 0x4) ? statusOn : statusOff;
         Position l4 = ((leds & 0x8) == 0x8) ? statusOn : statusOff;
 
-        robot.setServoPositions(l4, l3, l2, l1);
+        robot.setHeadLeds(l4, l3, l2, l1);
     }
 
     public void setChestBlink(int value, boolean enabled) {
@@ -972,7 +972,7 @@ public class MipController {
             return;
         }
         headLedState = Position.kMipHeadLed_Off;
-        robot.setServoPositions(headLedState, headLedState, headLedState, headLedState);
+        robot.setHeadLeds(headLedState, headLedState, headLedState, headLedState);
     }
 
     public void closeLeftEye() {
@@ -983,7 +983,7 @@ public class MipController {
         Position statusOn = Position.kMipHeadLed_On;
         headLedState = Position.kMipHeadLed_Off;
 
-        robot.setServoPositions(headLedState, headLedState, statusOn, statusOn);
+        robot.setHeadLeds(headLedState, headLedState, statusOn, statusOn);
     }
 
     public void closeRightEye() {
@@ -994,7 +994,7 @@ public class MipController {
         Position statusOn = Position.kMipHeadLed_On;
         headLedState = Position.kMipHeadLed_Off;
 
-        robot.setServoPositions(statusOn, statusOn, headLedState, headLedState);
+        robot.setHeadLeds(statusOn, statusOn, headLedState, headLedState);
     }
 
     public void openBothEyes() {
@@ -1003,7 +1003,7 @@ public class MipController {
         }
         headLedState = Position.kMipHeadLed_On;
 
-        robot.setServoPositions(headLedState, headLedState, headLedState, headLedState);
+        robot.setHeadLeds(headLedState, headLedState, headLedState, headLedState);
     }
 
     public void blinkSlow() {
@@ -1012,7 +1012,7 @@ public class MipController {
         }
 
         headLedState = Position.kMipHeadLed_BlinkSlow;
-        robot.setServoPositions(headLedState, headLedState, headLedState, headLedState);
+        robot.setHeadLeds(headLedState, headLedState, headLedState, headLedState);
     }
 
     public void blinkFast() {
@@ -1020,7 +1020,7 @@ public class MipController {
             return;
         }
         headLedState = Position.kMipHeadLed_BlinkFast;
-        robot.setServoPositions(Position.kMipHeadLed_BlinkFast, Position.kMipHeadLed_BlinkFast, Position.kMipHeadLed_BlinkFast, Position.kMipHeadLed_BlinkFast);
+        robot.setHeadLeds(Position.kMipHeadLed_BlinkFast, Position.kMipHeadLed_BlinkFast, Position.kMipHeadLed_BlinkFast, Position.kMipHeadLed_BlinkFast);
     }
 
     public int getSpeed() {
