@@ -47,7 +47,7 @@ public class AutonomousFragment extends Fragment {
 					robot.setCallback(new AutonomousCallback());
 					queueActions();
 				}else{
-					robot.stop2();
+					robot.stop();
 					robot.clearCallback();
 				}
 			}

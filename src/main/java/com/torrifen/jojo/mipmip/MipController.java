@@ -108,7 +108,7 @@ public class MipController {
      * timer automatique
      */
 
-    protected void startDriveTimer2() {
+    protected void startDriveTimer() {
         if (driveTimer == null) {
             Logger.log(MipController.class.getName(), "startDriveTimer() ");
 
@@ -195,7 +195,7 @@ public class MipController {
             driveTimer = new Timer();
             driveTimer.schedule(new DriveTimerTask(), 400 + speed, 410);
         }
-        doAction2(currentAction);
+        doAction(currentAction);
 
         if (currentAction.duration == 340)
             playSoundShortDelay(MipCommandValues.kMipSoundFile_MIP_YEAH);
@@ -229,7 +229,7 @@ public class MipController {
     }
 
 
-    protected void doAction2(MipMove action) {
+    protected void doAction(MipMove action) {
         if (!active) {
             return;
         }
@@ -317,7 +317,7 @@ public class MipController {
         if (distance == Radar.ObstacleDistance.FAR)
             playObstacleSound();
 
-        doAction2(new MipMove(MipCommand.RIGHT, angle));
+        doAction(new MipMove(MipCommand.RIGHT, angle));
     }
 
 
@@ -345,9 +345,9 @@ public class MipController {
             currentAction.configure(MipCommand.BACK, 250);
         }
 
-        doAction2(currentAction);
+        doAction(currentAction);
         if (!driving) {
-            startDriveTimer2();
+            startDriveTimer();
             playSound(MipCommandValues.kMipSoundFile_MIP_GO);
         } else { // roboter geht schon
             if (firstWalk == forward) {
@@ -419,7 +419,7 @@ public class MipController {
 
         // stop command
         if (text.toLowerCase().contains("stop") || text.toLowerCase().contains("arrêt")) {
-            stop2();
+            stop();
             return true;
 
         }
@@ -808,7 +808,7 @@ public class MipController {
         setChestLed(value, enabled ? 10 : 0);
     }
 
-    public void stop2() {
+    public void stop() {
         Logger.log(MipController.class.getName(), "stop() ");
         forward = true;
 
@@ -855,12 +855,12 @@ public class MipController {
         switch (position) {
             case 0:
             case 1:
-                stop2();
+                stop();
                 playSound(MipCommandValues.kMipSoundFile_FALLEN);
                 return false;
             case 3:
             case 6:
-                stop2();
+                stop();
                 playAction(MipAction.PICKEDUP);
                 return false;
             default:
@@ -874,7 +874,7 @@ public class MipController {
         if (robot != null) {
             robot.disconnect();
         }
-        stop2();
+        stop();
         active = false;
     }
 
@@ -1087,7 +1087,7 @@ public class MipController {
 
         actionIterator = playList.listIterator();
         MipMove firstAction = (MipMove) actionIterator.next();
-        doAction2(firstAction);
+        doAction(firstAction);
         scheduleNextAction(firstAction);
     }
 
@@ -1149,7 +1149,7 @@ public class MipController {
 
             try {
                 MipMove action = (MipMove) actionIterator.next();
-                doAction2(action);
+                doAction(action);
                 scheduleNextAction(action);
             } catch (Exception e) {
                 Logger.log(MipController.class.getName(), "ActionTimerTask() Exception !!!");
@@ -1170,7 +1170,7 @@ public class MipController {
             } else {
                 currentAction.configure(MipCommand.BACK, 400);
             }
-            doAction2(currentAction);
+            doAction(currentAction);
         }
     }
 

@@ -112,7 +112,7 @@ public class SimonFragment extends Fragment {
 				v.setAlpha(1.0f);
 				if (v.getId() == R.id.imageStart) {
 					v.setEnabled(false);
-					startGame2();
+					startGame();
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 				v.setAlpha(1.0f);
@@ -121,7 +121,7 @@ public class SimonFragment extends Fragment {
 		}
 	};
 
-	private void startGame2() {
+	private void startGame() {
 		Logger.log(MainActivity.class.getName(),"startGame()");
 		player = ((MainActivity)getActivity()).getMipController();
 		if (player == null) {
@@ -146,7 +146,7 @@ public class SimonFragment extends Fragment {
 		}
 		playlist.add(new MipMove(MipCommand.CHEST_FLASH_COLOR, Color.BLACK, 0));
 		playlist.add(new MipMove(MipCommand.PAUSE, 500));
-		nextLevel2();
+		nextLevel();
 	}
 
 	private void choosePlayerColor(PlayerColor color) {
@@ -192,7 +192,7 @@ public class SimonFragment extends Fragment {
 		}
 	}
 
-	private void nextLevel2() {
+	private void nextLevel() {
 		Logger.log(MainActivity.class.getName(),"nextLevel()");
 		gameState = GameState.MIP_PLAY;
 		playerIndex = 0;
@@ -266,7 +266,7 @@ public class SimonFragment extends Fragment {
 				case PLAYER_HAS_PLAYED:
 					activity.runOnUiThread(new Runnable() {
 						public void run() {
-							nextLevel2();
+							nextLevel();
 						}
 					});
 					break;

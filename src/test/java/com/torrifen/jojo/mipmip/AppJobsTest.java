@@ -155,7 +155,7 @@ public class AppJobsTest {
         assertNotEquals(first, second);
         for (String hint : Arrays.asList(first, second)) {
             assertTrue(hint, activity.getMipController().parseCommand(hint.split("\n")[1], true));
-            activity.getMipController().stop2();
+            activity.getMipController().stop();
         }
     }
 

@@ -41,7 +41,7 @@ public class ControllerRulesTest {
         assertTrue(words, controller.parseCommand(words, true));
         assertTrue(words + " -> " + line + " in " + robot.log().subList(from, robot.log().size()),
                 robot.awaitLog(from, line, 3000));
-        controller.stop2();
+        controller.stop();
     }
 
     // Waits a little for a command already on its way, then asserts that nothing starting with lineStart comes for ms.
@@ -56,7 +56,7 @@ public class ControllerRulesTest {
     @Test public void moveWordsRouteToDrivesAndTurns() {
         expectMove("go forward", "drive forward speed 15 for 35 x 7 ms");
         expectMove("go back", "drive backward speed 15 for 35 x 7 ms");
-        // stop2 after "go back" faces forward again: "left" is not swapped to right
+        // stop after "go back" faces forward again: "left" is not swapped to right
         expectMove("turn left", "turn left 20 x 4 degrees speed 20");
         expectMove("turn slightly right", "turn right 7 x 4 degrees speed 20");
         expectMove("360", "turn left 85 x 4 degrees speed 20");
@@ -78,7 +78,7 @@ public class ControllerRulesTest {
         assertTrue(robot.awaitLog(from, "turn right 22 x 4 degrees", 3000));
         assertEquals(Arrays.asList("play sound 28", "drive forward speed 15 for 142 x 7 ms",
                 "turn right 22 x 4 degrees speed 20"), robot.log().subList(from, from + 3));
-        controller.stop2();
+        controller.stop();
     }
 
     @Test public void speedWordsChangeTheSpeed() {
