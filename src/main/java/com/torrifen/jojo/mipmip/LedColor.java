@@ -37,7 +37,7 @@ enum LedColor {
 	}
 	
 	public static int randomColor(){
-		LedColor mipAction = values()[ (int) (Math.random() * values().length)];
-		return mipAction.rgb;
+		LedColor color = values()[ (int) (Math.random() * values().length)];
+		return color.rgb;
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class MipDevice extends MipRobot {
 
-    public MipDevice(BluetoothDevice bluetoothDevice, List<RobotServiceInfo> commands, BluetoothLeService bluetoothLEService) {
-        super(bluetoothDevice, commands, bluetoothLEService);
+    public MipDevice(BluetoothDevice bluetoothDevice, List<RobotServiceInfo> services, BluetoothLeService service) {
+        super(bluetoothDevice, services, service);
     }
 }
