@@ -91,10 +91,10 @@ public class MipRobot extends BluetoothRobot {
             return;
         if (b1 == MipCommandValues.kMipGetStatus) {
             if (arrayList.size() == 2) {
-                this.status = ((Byte) arrayList.get(0)).byteValue();
+                this.status = arrayList.get(0).byteValue();
                 if (this.listener != null)
                     this.listener.onStatusValue(this, this.status);
-                b1 = ((Byte) arrayList.get(1)).byteValue();
+                b1 = arrayList.get(1).byteValue();
                 if (this.statusFlags != b1)
                     this.statusFlags = b1;
                 if (this.listener != null)
@@ -104,7 +104,7 @@ public class MipRobot extends BluetoothRobot {
             }
         } else if (b1 == MipCommandValues.kMipGetHardwareVersion) {
             if (arrayList.size() == 2) {
-                b1 = ((Byte) arrayList.get(0)).byteValue();
+                b1 = arrayList.get(0).byteValue();
                 if (b1 >= 6 && b1 < 14) {
                     this.hardwareVersion = 1;
                 } else if (b1 >= 14 && b1 < 22) {
@@ -133,7 +133,7 @@ public class MipRobot extends BluetoothRobot {
                     this.hardwareVersion =0;
                 }
 
-                this.hardwareRevision = ((Byte) arrayList.get(1)).byteValue();
+                this.hardwareRevision = arrayList.get(1).byteValue();
                 if (this.listener != null)
                     this.listener.onHardwareVersion(this, this.hardwareRevision, this.hardwareVersion);
             }else{
@@ -142,8 +142,8 @@ public class MipRobot extends BluetoothRobot {
         } else if (b1 == MipCommandValues.kMipGetSoftwareVersion){
             if (arrayList.size() == 4) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(((Byte) arrayList.get(0)).byteValue() + 2000, Math.max(0, ((Byte) arrayList.get(1)).byteValue() - 1), ((Byte) arrayList.get(2)).byteValue());
-                this.softwareRevision = ((Byte) arrayList.get(3)).byteValue();
+                calendar.set(arrayList.get(0).byteValue() + 2000, Math.max(0, arrayList.get(1).byteValue() - 1), arrayList.get(2).byteValue());
+                this.softwareRevision = arrayList.get(3).byteValue();
                 this.softwareVersionDate = calendar.getTime();
                 if (this.listener != null)
                     this.listener.onSoftwareVersion(this.softwareVersionDate, this.softwareRevision);
@@ -152,7 +152,7 @@ public class MipRobot extends BluetoothRobot {
             }
         }else if (b1 == MipCommandValues.kMipGetVolumeLevel) {
             if (arrayList.size() == 1) {
-                this.volumeLevel = ((Byte) arrayList.get(0)).byteValue();
+                this.volumeLevel = arrayList.get(0).byteValue();
                 if (this.listener != null)
                     this.listener.onVolumeLevel(this, this.volumeLevel);
             } else{
@@ -160,7 +160,7 @@ public class MipRobot extends BluetoothRobot {
             }
         } else if (b1 == MipCommandValues.kMipGetToyActivatedStatus) {
             if (arrayList.size() == 1){
-                this.toyActivated = ((Byte) arrayList.get(0)).byteValue();
+                this.toyActivated = arrayList.get(0).byteValue();
             }else{
                 Log.e("MipRobot", "ERROR: Data array count incorrect for kMipGetToyActivatedStatus command");
             }
@@ -169,7 +169,7 @@ public class MipRobot extends BluetoothRobot {
                 this.listener.onRawData(this, arrayList, arrayList.size());
         } else if (b1 == MipCommandValues.kMipGetWeightLevel) {
             if(arrayList.size() == 1){
-                byte b3 =((Byte) arrayList.get(0)).byteValue();
+                byte b3 = arrayList.get(0).byteValue();
                 if(this.listener!=null){
                     boolean bool;
                     if((b3 & 0xFF) < 211){
@@ -185,7 +185,7 @@ public class MipRobot extends BluetoothRobot {
         }else if(b1 == MipCommandValues.kMipSetGestureModeOrGestureDetected){
             if(arrayList.size()==1){
                 if(this.listener != null){
-                    byte b3 =((Byte) arrayList.get(0)).byteValue();
+                    byte b3 = arrayList.get(0).byteValue();
                     this.listener.onGestureDetected(this,b3);
                 }
             }else{
@@ -194,7 +194,7 @@ public class MipRobot extends BluetoothRobot {
         }else if(b1 == MipCommandValues.kMipClapsDetected){
             if(arrayList.size() == 1){
                 if(this.listener != null){
-                    this.listener.onClapsDetected(this,((Byte) arrayList.get(0)).intValue());
+                    this.listener.onClapsDetected(this,arrayList.get(0).intValue());
                 }
             }else{
                 Log.e("MipRobot", "ERROR: Data array count incorrect for kMipClapsDetected command");
@@ -202,9 +202,9 @@ public class MipRobot extends BluetoothRobot {
         } else if(b1 == MipCommandValues.kMipClapDetectionStatus){
             if(arrayList.size() == 3){
                 // High and low byte of an unsigned 16-bit value
-                long l =((((Byte) arrayList.get(1)).intValue() & 0xFF) << 8 | (((Byte) arrayList.get(2)).intValue() & 0xFF));
+                long l = ((arrayList.get(1).intValue() & 0xFF) << 8 | (arrayList.get(2).intValue() & 0xFF));
                 if(this.listener !=null){
-                    byte b3 =((Byte) arrayList.get(0)).byteValue();
+                    byte b3 = arrayList.get(0).byteValue();
                     boolean bool;
                     if(b3==0){
                         bool =false;
@@ -218,7 +218,7 @@ public class MipRobot extends BluetoothRobot {
             }
         }else if(b1 == MipCommandValues.kMipPing){
             if (arrayList.size() == 1){
-                this.pingResponse = MipCommandValues.PingResponse.fromValue(((Byte)arrayList.get(0)).byteValue());
+                this.pingResponse = MipCommandValues.PingResponse.fromValue(arrayList.get(0).byteValue());
                 if (this.listener != null) {
                     if (this.pingResponse == MipCommandValues.PingResponse.kMipPingResponseBootloader){
                         this.listener.onPingResponse(this,true);

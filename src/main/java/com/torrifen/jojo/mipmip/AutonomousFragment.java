@@ -139,11 +139,11 @@ public class AutonomousFragment extends Fragment {
 				break;
 			case TurnLeft:
 				actions.add(new MipMove(MipCommand.LEFT, milliseconds));
-				actions.add(new MipMove(MipCommand.PAUSE, milliseconds * 1, 4));
+				actions.add(new MipMove(MipCommand.PAUSE, milliseconds, 4));
 				break;
 			case TurnRight:
 				actions.add(new MipMove(MipCommand.RIGHT, milliseconds));
-				actions.add(new MipMove(MipCommand.PAUSE, milliseconds * 1, 4));
+				actions.add(new MipMove(MipCommand.PAUSE, milliseconds, 4));
 				break;
 		}
 		return randomAction;

@@ -87,7 +87,7 @@ public class ColorFragment extends Fragment {
 		if(robot != null) {
 			robot.setChestLed(pixel, progress);
 			robot.playSound(MipCommandValues.kMipSoundFile_COLOR_SENT);
-		};
+		}
     }
     
     private boolean isKnownColor(int pixel){
@@ -167,7 +167,7 @@ public class ColorFragment extends Fragment {
 		final View view = v.getRootView();
 		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.colorFragment);
 		
-		circleView = new ColorCircleView(pixel, newX, newY, (Context)getActivity());
+		circleView = new ColorCircleView(pixel, newX, newY, getActivity());
 
 		layout.addView(circleView);
 	}

@@ -75,11 +75,11 @@ public class HelpFragment extends android.support.v4.app.Fragment {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
 
-            if (event.getAction() == android.view.MotionEvent.ACTION_DOWN){
+            if (event.getAction() == MotionEvent.ACTION_DOWN){
                 // The user pressed the buttons
                 v.setAlpha(0.5f);
                 return false;
-            } else if (event.getAction() == 1 || event.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // The user released his finger of the button
                 v.setAlpha(1f);
                 return false;

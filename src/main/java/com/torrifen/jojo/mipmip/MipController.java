@@ -7,6 +7,7 @@ import android.os.Message;
 import com.cyvetro.bluetoothrobotcontrollib.MipCommandValues;
 import com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.Position;
 import com.cyvetro.bluetoothrobotcontrollib.RobotCommand;
+import com.cyvetro.bluetoothrobotcontrollib.mip.MipRobot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +34,13 @@ public class MipController {
     private boolean radarOn = false;
     private Handler.Callback callback = null;
 
-    private com.cyvetro.bluetoothrobotcontrollib.mip.MipRobot robot;
+    private MipRobot robot;
     private MipMove currentAction;
 
     private List<MipMove> playList;
-    private ListIterator actionIterator;
+    private ListIterator<MipMove> actionIterator;
 
-    MipController(com.cyvetro.bluetoothrobotcontrollib.mip.MipRobot robot) {
+    MipController(MipRobot robot) {
         this.robot = robot;
         active = true;
         currentAction = new MipMove();
@@ -209,7 +210,7 @@ public class MipController {
             turnRight(speed);
         else {
             playList.add(new MipMove(MipCommand.RIGHT, speed));
-            playList.add(new MipMove(MipCommand.PAUSE, 1 * speed, 4));
+            playList.add(new MipMove(MipCommand.PAUSE, speed, 4));
         }
     }
 
@@ -510,7 +511,7 @@ public class MipController {
         } else if (text.contains("demi-tour") || text.contains("retourne")
                 || text.contains("u-turn") || text.contains("half turn")) {
 
-            int speed = (text.contains("droit") || text.contains("right")) ? 170 : 170;
+            int speed = 170;
 
             if (text.contains("droit") || text.contains("right")) {
                 turnRightOrQueue(speed, now);
@@ -526,7 +527,7 @@ public class MipController {
                 || text.contains("tour sur toi-même")
                 ) {
 
-            int speed = (text.contains("droit") || text.contains("right")) ? 340 : 340;
+            int speed = 340;
 
             if (text.contains("droit") || text.contains("right")) {
                 turnRightOrQueue(speed, now);
@@ -706,7 +707,7 @@ public class MipController {
             turnLeft(speed);
         else {
             playList.add(new MipMove(MipCommand.LEFT, speed));
-            playList.add(new MipMove(MipCommand.PAUSE, 1 * speed, 4));
+            playList.add(new MipMove(MipCommand.PAUSE, speed, 4));
         }
     }
 
@@ -1086,7 +1087,7 @@ public class MipController {
 
 
         actionIterator = playList.listIterator();
-        MipMove firstAction = (MipMove) actionIterator.next();
+        MipMove firstAction = actionIterator.next();
         doAction(firstAction);
         scheduleNextAction(firstAction);
     }
@@ -1148,7 +1149,7 @@ public class MipController {
             Logger.log(MipController.class.getName(), "ActionTimerTask() ");
 
             try {
-                MipMove action = (MipMove) actionIterator.next();
+                MipMove action = actionIterator.next();
                 doAction(action);
                 scheduleNextAction(action);
             } catch (Exception e) {

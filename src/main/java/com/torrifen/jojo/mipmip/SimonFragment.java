@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.cyvetro.bluetoothrobotcontrollib.MipCommandValues;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,7 +160,7 @@ public class SimonFragment extends Fragment {
 			// Check if the input colour is OK.
 			if (sequence.get(playerIndex) != color) {
 				Logger.log(MainActivity.class.getName(),"LOOSE !!");
-				playlist.add(new MipMove(MipCommand.PLAY_SOUND, com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MOOD_SAD));
+				playlist.add(new MipMove(MipCommand.PLAY_SOUND, MipCommandValues.kMipSoundFile_MOOD_SAD));
 				playlist.add(new MipMove(MipCommand.CHEST_FLASH_COLOR, sequence.get(playerIndex).getValue(), 10));
 				playlist.add(new MipMove(MipCommand.PAUSE, 3000));
 				playlist.add(new MipMove(MipCommand.CHEST_FLASH_COLOR, Color.BLACK, 0));
@@ -171,7 +173,7 @@ public class SimonFragment extends Fragment {
 			if (playerIndex == level) {
 				Logger.log(MainActivity.class.getName(),"WIN !!");
 				playlist.add(new MipMove(MipCommand.CHEST_FLASH_COLOR, Color.GREEN, 10));
-				playlist.add(new MipMove(MipCommand.PLAY_SOUND, com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MIP_TRUMPET ));
+				playlist.add(new MipMove(MipCommand.PLAY_SOUND, MipCommandValues.kMipSoundFile_MIP_TRUMPET ));
 				playlist.add(new MipMove(MipCommand.RIGHT, 360));
 				playlist.add(new MipMove(MipCommand.CHEST_FLASH_COLOR, Color.BLACK, 0));
 				gameState = GameState.GAME_END;
@@ -204,7 +206,7 @@ public class SimonFragment extends Fragment {
 		sequence.add(color);
 		// Add the begin beep
 		playlist.add(new MipMove(MipCommand.PAUSE, 500));
-		playlist.add(new MipMove(MipCommand.PLAY_SOUND, com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MIP_GO));
+		playlist.add(new MipMove(MipCommand.PLAY_SOUND, MipCommandValues.kMipSoundFile_MIP_GO));
 		playlist.add(new MipMove(MipCommand.PAUSE, 1000));
 		for (int i = 0 ; i < sequence.size(); i++) {
 			int tempColor = sequence.get(i).getValue();
@@ -217,7 +219,7 @@ public class SimonFragment extends Fragment {
 		}
 		playlist.add(new MipMove(MipCommand.CHEST_FLASH_COLOR, Color.BLACK, 0));
 		playlist.add(new MipMove(MipCommand.PAUSE, 250));
-		playlist.add(new MipMove(MipCommand.PLAY_SOUND, com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MIP_PLAY));
+		playlist.add(new MipMove(MipCommand.PLAY_SOUND, MipCommandValues.kMipSoundFile_MIP_PLAY));
 		player.startPlayList(playlist);
 
 	}
@@ -287,19 +289,19 @@ public class SimonFragment extends Fragment {
 	}
 
 	byte getColorCode(PlayerColor color) {
-		byte value = com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_SPEED_UP;
+		byte value = MipCommandValues.kMipSoundFile_SPEED_UP;
 		switch (color) {
 			case RED:
-				value = com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_SIMON_RED;
+				value = MipCommandValues.kMipSoundFile_SIMON_RED;
 				break;
 			case BLUE:
-				value =  com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MIP_YO;
+				value = MipCommandValues.kMipSoundFile_MIP_YO;
 				break;
 			case YELLOW:
-				value =  com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MIP_DROP;
+				value = MipCommandValues.kMipSoundFile_MIP_DROP;
 				break;
 			case GREEN:
-				value =  com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_SPEED_UP;
+				value = MipCommandValues.kMipSoundFile_SPEED_UP;
 				break;
 		}
 		return value;
@@ -356,7 +358,7 @@ public class SimonFragment extends Fragment {
 		// Activate Sound
 		player = ((MainActivity)getActivity()).getMipController();
 		if (player != null) {
-			player.playSound(com.cyvetro.bluetoothrobotcontrollib.MipCommandValues.kMipSoundFile_MIP_GAME);
+			player.playSound(MipCommandValues.kMipSoundFile_MIP_GAME);
 		}
 	}
 
