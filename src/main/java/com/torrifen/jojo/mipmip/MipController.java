@@ -419,7 +419,8 @@ public class MipController {
         }
 
         // stop command
-        if (text.toLowerCase().contains("stop") || text.toLowerCase().contains("arrêt")) {
+        String lowerText = text.toLowerCase();
+        if (lowerText.contains("stop") || lowerText.contains("arrêt")) {
             stop();
             return true;
 
