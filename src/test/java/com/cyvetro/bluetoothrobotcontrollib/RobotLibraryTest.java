@@ -101,7 +101,7 @@ public class RobotLibraryTest {
     }
 
     @Test
-    public void toyMotorAndTurnCommandsAreCapped() {
+    public void fallDriveAndTurnCommandsAreCapped() {
         List<String> lines = sent(() -> {
             robot.fallOver(MipCommandValues.kMipFallOnBack);
             robot.driveForward(700, 20);
